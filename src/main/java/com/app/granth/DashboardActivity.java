@@ -28,11 +28,11 @@ import butterknife.ButterKnife;
 
 import com.app.granth.books.BookCheckOutNewActivity;
 import com.app.granth.dashboard.AboutAppActivity;
-import com.app.granth.dashboard.ChangePasswordActivity;
 import com.app.granth.dashboard.EditProfileActivity;
 import com.app.granth.dashboard.FeedbackActivity;
 import com.app.granth.dashboard.MyFavouriteActivity;
 import com.app.granth.dashboard.PrivacyActivity;
+import com.app.granth.dashboard.ResetActivity;
 import com.app.granth.dashboard.SearchActivity;
 import com.app.granth.dashboard.TransactionHistoryActivity;
 import com.app.granth.dashboard.fragments.HomeFragment;
@@ -171,7 +171,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                     // No login check here. Change password and cart are hidden for guests by
                     // invalidateDrawerItems.
-                    startActivity(ChangePasswordActivity.class);
+                    startActivity(ResetActivity.class);
                     drawer.closeDrawers();
 
                     break;

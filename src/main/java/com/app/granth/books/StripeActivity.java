@@ -40,6 +40,7 @@ public class StripeActivity extends BaseActivity implements RestApiCallback<Obje
 
     Stripe stripe;
     String mOrderID;
+    String mStatus;
 
 
     OrderDetails orderDetails;
@@ -166,6 +167,7 @@ public class StripeActivity extends BaseActivity implements RestApiCallback<Obje
     public void transaction(String transId, String status) {
 
         transactionId.setText(transId);
+        mStatus = status;
 
         TransactionDetails transactionDetails = new TransactionDetails();
 
@@ -191,7 +193,7 @@ public class StripeActivity extends BaseActivity implements RestApiCallback<Obje
     public void onSuccess(int id, Object response) {
         if (id == 113) {
             hideProgressDialog();
-            transactionPayment(true, mOrderID);
+            transactionPayment("TXN_SUCCESS".equals(mStatus), mOrderID);
         }
 
         if (id == 134) {

@@ -39,6 +39,7 @@ public class ResetActivity extends BaseActivity  implements RestApiCallback<Obje
 
         setContentView(R.layout.activity_reset);
         ButterKnife.bind(this);
+        Email = GranthApp.getEmail();
 
         setToolBar (getString ( R.string.title_change_pswd ) );
 

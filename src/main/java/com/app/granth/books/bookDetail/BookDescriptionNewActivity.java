@@ -818,7 +818,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     @OnClick({R.id.btn_buy, R.id.btn_sample, R.id.ivBookmark, R.id.ivShare,
             R.id.btn_read, R.id.tv_download, R.id.txt_Authorclick, R.id.ivCarts,
-            R.id.tvWriteReview, R.id.iv_delete})
+            R.id.tvWriteReview, R.id.iv_delete, R.id.tvReviews})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_delete:
