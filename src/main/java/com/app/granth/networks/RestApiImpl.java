@@ -45,7 +45,7 @@ import retrofit2.http.Query;
 /**
  * Client of the book server named by R.string.base_url. Every call answers its caller through
  * RestApiCallback with the call's request code, on the main thread. A signed-in user's api token
- * goes with every call, so GranthApp.reset() must follow a login or logout.
+ * goes with every call.
  */
 public class RestApiImpl {
 
@@ -123,10 +123,10 @@ public class RestApiImpl {
     private final ApiService mApiService;
 
     public RestApiImpl() {
-        String lToken = GranthApp.getAPIToken();
+        // The session is read at each call, so a logout (which keeps the stored token) sends none.
         OkHttpClient lClient = new OkHttpClient.Builder()
-                .addInterceptor(chain -> lToken.isEmpty() ? chain.proceed(chain.request())
-                        : chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + lToken).build()))
+                .addInterceptor(chain -> !GranthApp.isLogin() ? chain.proceed(chain.request())
+                        : chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + GranthApp.getAPIToken()).build()))
                 .build();
         mApiService = new Retrofit.Builder()
                 .baseUrl(GranthApp.getAppInstance().getString(R.string.base_url))
