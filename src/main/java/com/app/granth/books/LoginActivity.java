@@ -1,5 +1,6 @@
 package com.app.granth.books;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -75,22 +76,28 @@ public class LoginActivity extends BaseActivity implements RestApiCallback<Objec
     public void onSuccess(int requestCode, Object data) {
         hideProgressDialog();
         if (requestCode == 105 && data != null) {
-            LoginData lUser = ((LoginResponse) data).getData();
             SharedPrefUtils.setBool(this, "user_detail", "isloggedin", true);
-            SharedPrefUtils.setString(this, "user_detail", "user_data", new Gson().toJson(lUser));
-            SharedPrefUtils.setString(this, "user_detail", "full_name", lUser.getName());
-            SharedPrefUtils.setString(this, "user_detail", "email", lUser.getEmail());
-            SharedPrefUtils.setString(this, "user_detail", "keyuseruserprofile", lUser.getProfile());
-            SharedPrefUtils.setString(this, "user_detail", "api_token", lUser.getApiToken());
-            SharedPrefUtils.setString(this, "user_detail", "keyuseruseris", String.valueOf(lUser.getId()));
-            SharedPrefUtils.setString(this, "user_detail", "keyusercontact", lUser.getContact());
-            SharedPrefUtils.setString(this, "user_detail", "keyuserusername", lUser.getUsername());
+            saveUser(this, ((LoginResponse) data).getData());
             // the next server call is sent with the new token
             GranthApp.reset();
             DashboardActivity.shouldRefresh = true;
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    /**
+     * Stores aUser where GranthApp's getters read the session; a profile update stores it too.
+     */
+    public static void saveUser(Context aContext, LoginData aUser) {
+        SharedPrefUtils.setString(aContext, "user_detail", "user_data", new Gson().toJson(aUser));
+        SharedPrefUtils.setString(aContext, "user_detail", "full_name", aUser.getName());
+        SharedPrefUtils.setString(aContext, "user_detail", "email", aUser.getEmail());
+        SharedPrefUtils.setString(aContext, "user_detail", "keyuseruserprofile", aUser.getProfile());
+        SharedPrefUtils.setString(aContext, "user_detail", "api_token", aUser.getApiToken());
+        SharedPrefUtils.setString(aContext, "user_detail", "keyuseruseris", String.valueOf(aUser.getId()));
+        SharedPrefUtils.setString(aContext, "user_detail", "keyusercontact", aUser.getContact());
+        SharedPrefUtils.setString(aContext, "user_detail", "keyuserusername", aUser.getUsername());
     }
 
     @Override

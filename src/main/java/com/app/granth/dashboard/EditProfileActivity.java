@@ -7,14 +7,12 @@ import com.app.granth.BaseActivity;
 import com.app.granth.DashboardActivity;
 import com.app.granth.GranthApp;
 import com.app.granth.R;
-import com.app.granth.models.response.LoginData;
+import com.app.granth.books.LoginActivity;
 import com.app.granth.models.response.LoginResponse;
 import com.app.granth.networks.ApiError;
 import com.app.granth.networks.RestApiCallback;
 import com.app.granth.utils.NetworkUtils;
-import com.app.granth.utils.SharedPrefUtils;
 import com.app.granth.utils.StringUtils;
-import com.google.gson.Gson;
 
 /**
  * Edits the signed-in user's name and contact; the stored session follows the server's answer.
@@ -54,12 +52,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
     public void onSuccess(int requestCode, Object data) {
         hideProgressDialog();
         if (requestCode == 114 && data != null) {
-            LoginData lUser = ((LoginResponse) data).getData();
-            SharedPrefUtils.setString(this, "user_detail", "full_name", lUser.getName());
-            SharedPrefUtils.setString(this, "user_detail", "keyusercontact", lUser.getContact());
-            SharedPrefUtils.setString(this, "user_detail", "user_data", new Gson().toJson(lUser));
-            SharedPrefUtils.setString(this, "user_detail", "keyuseruserprofile", lUser.getProfile());
-            SharedPrefUtils.setString(this, "user_detail", "keyuserusername", lUser.getUsername());
+            LoginActivity.saveUser(this, ((LoginResponse) data).getData());
             DashboardActivity.shouldRefresh = true;
             setResult(RESULT_OK);
             finish();
