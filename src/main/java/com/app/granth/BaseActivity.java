@@ -405,6 +405,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
             dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_failed_transaction);
             dialog.setCancelable(true);
+            dialog.setOnDismissListener(d -> dialog = null);
             dialog.getWindow().setWindowAnimations(R.style.MaterialDialogSheetAnimation);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View tvBooking = dialog.findViewById(R.id.tv_close);
@@ -563,13 +564,14 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
 
     public void showSuccessTransaction(String orderId, Context bookDescriptionActivity) {
         // The dialog field is shared by showTransactionFailed, showSuccessTransaction and
-        // showSuccessTransaction1. Whichever creates it first fixes its layout and order id, and
-        // later calls only re-show that dialog.
+        // showSuccessTransaction1. It is cleared when the dialog is dismissed, so each result gets
+        // its own layout and order id.
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_success_transaction);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(d -> dialog = null);
             TextView textView = dialog.findViewById(R.id.txtTransactionId);
             textView.setText("Order Id:" + orderId);
             dialog.getWindow().setWindowAnimations(R.style.MaterialDialogSheetAnimation);
@@ -594,6 +596,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
             dialog.setContentView(R.layout.dialog_success_transaction);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(d -> dialog = null);
             TextView textView = dialog.findViewById(R.id.txtTransactionId);
             textView.setText("Order Id:" + orderId);
             dialog.getWindow().setWindowAnimations(R.style.MaterialDialogSheetAnimation);
@@ -671,7 +674,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 "Search books");
         try {

@@ -120,6 +120,10 @@ public class AccountTest extends AppTest {
         assertEquals("Old password is wrong", toast());
         assertFalse(lReset.isFinishing());
         type(lReset, R.id.oldpassword, "asha1234");
+        type(lReset, R.id.confirm_password, "asha5679");
+        click(lReset, R.id.changepwd);
+        assertNotNull(((EditText) lReset.findViewById(R.id.confirm_password)).getError());
+        type(lReset, R.id.confirm_password, "asha5678");
         click(lReset, R.id.changepwd);
         waitFor(lReset::isFinishing);
         assertEquals("Password changed", toast());

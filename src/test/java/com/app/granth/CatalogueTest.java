@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
@@ -43,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import bookserver.BookServer;
+
 /**
  * Jobs 2 to 8: home, search, view all, category books, book detail, reviews, request a callback.
  */
@@ -71,6 +75,8 @@ public class CatalogueTest extends AppTest {
 
     static void scrollToEnd(View aRecyclerView) {
         RecyclerView lView = (RecyclerView) aRecyclerView;
+        lView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         lView.smoothScrollToPosition(count(lView) - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
@@ -134,15 +140,25 @@ public class CatalogueTest extends AppTest {
         assertEquals(7, nextStarted(lSearch).getIntExtra("book_id", 0));
     }
 
-    @Test // view all opens a paged grid of the section; scrolling to the end loads the next page until a short one
-    public void viewAllPagesOnScrollUntilAShortPage() {
+    @Test // view all opens a paged grid of the section; scrolling to the end loads the next page until a short one;
+    // a page not loaded, offline or on a server error, loads on the next scroll
+    public void viewAllPagesOnScrollUntilAShortPage() throws Exception {
         DashboardActivity lHome = dashboard();
         ((ViewGroup) lHome.findViewById(R.id.llSections)).getChildAt(0).findViewById(R.id.tvViewAll).performClick();
         ViewBookActivity lAll = start(ViewBookActivity.class, nextStarted(lHome));
         RecyclerView lGrid = lAll.findViewById(R.id.view_book);
         waitFor(() -> count(lGrid) == 12);
+        ConnectivityManager lManager = lAll.getSystemService(ConnectivityManager.class);
+        NetworkInfo lOnline = lManager.getActiveNetworkInfo();
+        shadowOf(lManager).setActiveNetworkInfo(null);
+        scrollToEnd(lGrid);
+        shadowOf(lManager).setActiveNetworkInfo(lOnline);
         scrollToEnd(lGrid);
         waitFor(() -> count(lGrid) == 24);
+        sServer.stop();
+        scrollToEnd(lGrid);
+        waitFor(() -> lAll.getString(R.string.error_network_server_timeout).equals(ShadowToast.getTextOfLatestToast()));
+        sServer = BookServer.start(8765);
         scrollToEnd(lGrid);
         waitFor(() -> count(lGrid) == 30);
         scrollToEnd(lGrid);

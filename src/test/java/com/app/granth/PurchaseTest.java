@@ -115,6 +115,7 @@ public class PurchaseTest extends AppTest {
 
         StripeActivity lAgain = start(StripeActivity.class, lPay);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pay(lAgain).cancel();
         Stripe.succeedNextPayment();
         lDialog = pay(lAgain);
         assertTrue(((TextView) lDialog.findViewById(R.id.txtTransactionId)).getText().toString().startsWith("Order Id:pi_"));
@@ -122,7 +123,7 @@ public class PurchaseTest extends AppTest {
         Intent lHistory = nextStarted(lAgain);
         assertEquals("true", lHistory.getStringExtra("IsPayment"));
         TransactionHistoryActivity lTransactions = start(TransactionHistoryActivity.class, lHistory);
-        waitFor(() -> count(lTransactions, R.id.rvTransaction) == 2);
+        waitFor(() -> count(lTransactions, R.id.rvTransaction) == 3);
         MyPurchasedBookNewActivity lLibrary = start(MyPurchasedBookNewActivity.class);
         waitFor(() -> count(lLibrary, R.id.rvBooks) == 1);
         BookCheckOutNewActivity lEmpty = start(BookCheckOutNewActivity.class);

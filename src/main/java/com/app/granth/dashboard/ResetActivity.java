@@ -66,10 +66,13 @@ public class ResetActivity extends BaseActivity  implements RestApiCallback<Obje
 
     @OnClick(R.id.changepwd)
     public void onViewClicked() {
-        // The confirmation text is read but not compared with the new password in this method.
         mConfirmPassword = confirmPassword.getText().toString();
         OldPassword = oldpassword.getText().toString();
         NewPassword = newpassword.getText().toString();
+        if (!NewPassword.equals(mConfirmPassword)) {
+            confirmPassword.setError("Password not match");
+            return;
+        }
 
         // Checked before the progress dialog is shown, so an offline tap leaves no dialog to hide.
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance ())) {

@@ -138,6 +138,9 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     private void getBookList(String source) {
         if (!NetworkUtils.isNetworkAvailable (this)) {
             showInternetError ();
+            // the page was not loaded, so the next scroll asks for it again
+            loading = false;
+            page--;
             return;
         }
         loading = true;
@@ -189,6 +192,8 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
         hideProgressDialog ();
         showToast( (String)error.getError() );
         mProgressBar.setVisibility(View.GONE);
+        loading = false;
+        page--;
     }
 
     @Override
@@ -231,9 +236,8 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
                     loading = true;
                     if (page < totalPages){
                         page += 1;
-                        // This sends the raw field text, not the trimmed, lower-cased form used
-                        // for page 1.
-                        getBookList(edtSearch.getText().toString());
+                        // The same trimmed, lower-cased form as page 1.
+                        getBookList(edtSearch.getText().toString().trim().toLowerCase());
                     }
                 }
             }

@@ -115,6 +115,9 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
     private void getViewAllBookNextPage() {
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
             showInternetError();
+            // the page was not loaded, so the next scroll asks for it again
+            loading = false;
+            page--;
             return;
         }
         showProgressDialog();
@@ -251,6 +254,10 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
     public void onApiError(int requestCode, ApiError<Object> error) {
         hideProgressDialog();
         showToast((String) error.getError());
+        if (requestCode == 119) {
+            loading = false;
+            page--;
+        }
     }
 
     protected void setupPagination() {

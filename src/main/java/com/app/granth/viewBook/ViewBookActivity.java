@@ -89,6 +89,9 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
     private void getViewAllBookNextPage() {
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
             showInternetError();
+            // the page was not loaded, so the next scroll asks for it again
+            mIsLoading = false;
+            page--;
             return;
         }
         showProgressDialog();
@@ -195,6 +198,8 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
     public void onApiError(int requestCode, ApiError<Object> error) {
         hideProgressDialog();
         showToast((String) error.getError());
+        mIsLoading = false;
+        page--;
     }
 
     protected void setupPagination() {

@@ -408,7 +408,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         ,
                         0.0d
                         ,
-                        StringUtils.notNullString(authorModel.getName()), bookDescriptionModel.getCod()
+                        StringUtils.notNullString(authorModel != null ? authorModel.getName() : null), bookDescriptionModel.getCod()
                 );
 
                 // The cart item is added and the cart opened only when no login is required. The
