@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     private void getBookList(String source) {
         if (!NetworkUtils.isNetworkAvailable (this)) {
             showInternetError ();
-            // the page was not loaded, so the next scroll asks for it again
+            // The page was not loaded, so the next scroll asks for it again.
             loading = false;
             page--;
             return;

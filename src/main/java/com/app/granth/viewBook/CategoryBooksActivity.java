@@ -115,7 +115,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
     private void getViewAllBookNextPage() {
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
             showInternetError();
-            // the page was not loaded, so the next scroll asks for it again
+            // The page was not loaded, so the next scroll asks for it again.
             loading = false;
             page--;
             return;

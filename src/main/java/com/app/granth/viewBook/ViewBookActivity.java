@@ -89,7 +89,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
     private void getViewAllBookNextPage() {
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
             showInternetError();
-            // the page was not loaded, so the next scroll asks for it again
+            // The page was not loaded, so the next scroll asks for it again.
             mIsLoading = false;
             page--;
             return;

@@ -74,18 +74,8 @@ public class ViewBookAdapter extends RecyclerView.Adapter<ViewBookAdapter.ViewHo
         aHolder.mTvPrice.setText(lBook.getUnitPrice() == 0 ? mContext.getString(R.string.lbl_free)
                 : Common.toRuppeeFormat(Common.getRoundPrice(Common.getDiscountPrice(lBook.getUnitPrice(), lBook.getDiscount()))));
         BaseActivity.visibility(aHolder.mIvDelete, mDeleteEnabled);
-        aHolder.mIvDelete.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.onDeleteClick(lBook);
-            }
-        });
-        aHolder.itemView.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.onClick(v, lBook);
-            } else {
-                BaseActivity.showBookDetail(lBook.getBookId(), mContext);
-            }
-        });
+        aHolder.mIvDelete.setOnClickListener(v -> mListener.onDeleteClick(lBook));
+        aHolder.itemView.setOnClickListener(v -> mListener.onClick(v, lBook));
     }
 
     @Override
