@@ -609,9 +609,9 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
                     if (bookDescriptionActivity != null) {
                         // The stored cart count is reset to "0" and the broadcast is sent, so
                         // registered badge receivers refresh after payment.
-                        SharedPrefUtils.setString((Activity)bookDescriptionActivity,"cart_data","key_cart_count","0");
+                        SharedPrefUtils.setString(bookDescriptionActivity,"cart_data","key_cart_count","0");
                         sendCartCountChangeBroadcast();
-                        Intent intent=new Intent((Activity)bookDescriptionActivity,TransactionHistoryActivity.class);
+                        Intent intent=new Intent(bookDescriptionActivity,TransactionHistoryActivity.class);
                         // CLEAR_TASK with NEW_TASK empties the back stack, so the history screen
                         // becomes the task root.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -635,9 +635,6 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
             return;
         }
         if (aBookDetailModel == null) {
-            return;
-        }
-        if (shouldLogin()) {
             return;
         }
         // The dialog is not hidden in this method; hiding it is left to aRestApiCallback.

@@ -118,10 +118,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         // Header views are not among the @BindView fields, so they are looked up in header view 0.
         View headerView = navigation.getHeaderView(0);
-        mTvUserName = (TextView) headerView.findViewById(R.id.tvUserName);
-        mTvEmail = (TextView) headerView.findViewById(R.id.edtEmail);
-        ivProfileImage = (ImageView) headerView.findViewById(R.id.ivProfileImage);
-        mTvLogin = (TextView) headerView.findViewById(R.id.tvLogin);
+        mTvUserName = headerView.findViewById(R.id.tvUserName);
+        mTvEmail = headerView.findViewById(R.id.edtEmail);
+        ivProfileImage = headerView.findViewById(R.id.ivProfileImage);
+        mTvLogin = headerView.findViewById(R.id.tvLogin);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, R.string.open, R.string.close) {

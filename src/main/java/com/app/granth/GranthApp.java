@@ -94,8 +94,7 @@ public class GranthApp extends Application {
         String json = SharedPrefUtils.getString(GranthApp.getAppInstance(), "user_detail", "user_data",null);
         Gson gson = new Gson();
         Type type = new TypeToken<LoginData>() {}.getType();
-        LoginData loginData = gson.fromJson(json, type);
-        return  loginData;
+        return gson.fromJson(json, type);
     }
 
     @Override

@@ -56,14 +56,14 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ivLanguage=(ImageView)findViewById(R.id.ivLanguage);
-        tvLanguage=(TextView)findViewById(R.id.tvLanguage);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ivLanguage=findViewById(R.id.ivLanguage);
+        tvLanguage=findViewById(R.id.tvLanguage);
         setToolBar(getString(R.string.lbl_setting));
         // The toolbar arrow starts the dashboard instead of finishing this screen.
         toolbar.setNavigationOnClickListener(view -> startActivity(DashboardActivity.class));
-        LinearLayout llLanguage=(LinearLayout)findViewById(R.id.llLanguage);
-        SwitchCompat switchNightMode=(SwitchCompat)findViewById(R.id.switchNightMode);
+        LinearLayout llLanguage=findViewById(R.id.llLanguage);
+        SwitchCompat switchNightMode=findViewById(R.id.switchNightMode);
         switchNightMode.setChecked( GranthApp.AppTheme());
         llLanguage.setOnClickListener(view -> showBottomSheetView1());
         language = new LanuageAdapter(getApplicationContext(),mCountryImg,getResources().getStringArray(R.array.Language));
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
     private void showBottomSheetView1() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.layout_launguage);
-        RecyclerView rvLanguage =(RecyclerView) dialog.findViewById(R.id.rvLanguage);
+        RecyclerView rvLanguage = dialog.findViewById(R.id.rvLanguage);
         rvLanguage.setHasFixedSize(true);
         rvLanguage.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvLanguage.setAdapter(language);

@@ -30,9 +30,9 @@ public class NotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         setToolBar (getString ( R.string.title_notification));
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById (R.id.pullToRefresh);
-        mRecyclerView = (RecyclerView)findViewById(R.id.mobile_lis);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        mSwipeRefreshLayout = findViewById (R.id.pullToRefresh);
+        mRecyclerView = findViewById(R.id.mobile_lis);
+        FloatingActionButton fab = findViewById(R.id.fab);
         // Reads deleteDialog when clicked. That field is assigned further down in onCreate, and
         // clicks only arrive after onCreate returns, so it is set by then.
         fab.setOnClickListener(new View.OnClickListener() {

@@ -158,7 +158,7 @@ public class TransactionHistoryActivity extends BaseActivity implements RestApiC
         // Until the options menu is created there is no badge, so only the count string is
         // updated.
         if (mMenuCart != null) {
-            mTvCount = (TextView) mMenuCart.findViewById(R.id.tvNotificationCount);
+            mTvCount = mMenuCart.findViewById(R.id.tvNotificationCount);
             mTvCount.setText(count);
             showCartCount();
         }

@@ -150,7 +150,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
         // The broadcast can arrive before the menu exists; count is kept and drawn once
         // onCreateOptionsMenu runs.
         if (mMenuCart != null) {
-            mTvCount = (TextView) mMenuCart.findViewById(R.id.tvNotificationCount);
+            mTvCount = mMenuCart.findViewById(R.id.tvNotificationCount);
             mTvCount.setText(count);
             showCartCount();
 
@@ -313,7 +313,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
         public SubCategoryAdpater(Context applicationContext, List<CategoryModel> subCategories) {
             this.context = applicationContext;
             this.subCategories = subCategories;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflter = LayoutInflater.from(applicationContext);
         }
 
         @Override
@@ -337,7 +337,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.item_sub_category, null);
-            TextView txt_sub_cat_name = (TextView) view.findViewById(R.id.txt_sub_cat_name);
+            TextView txt_sub_cat_name = view.findViewById(R.id.txt_sub_cat_name);
             txt_sub_cat_name.setText(subCategories.get(i).getName());
 
             return view;

@@ -23,7 +23,6 @@ import com.app.granth.GranthApp;
 import com.app.granth.R;
 import com.app.granth.books.model.DashboardResponse;
 import com.app.granth.dashboard.model.BookDescriptionModel;
-import com.app.granth.models.request.BookListRequest;
 import com.app.granth.models.response.BookDescriptionResponse;
 import com.app.granth.networks.ApiError;
 import com.app.granth.networks.RestApiCallback;
@@ -96,7 +95,6 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
         }
         showProgressDialog();
         Log.e("page", page + " loading");
-        new BookListRequest().setType(getIntent().getStringExtra("data"));
         // For type "category", type goes first and the "data" extra third; otherwise "data" goes
         // first and the third argument is empty.
         if ("category".equals(type)) {
@@ -127,7 +125,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
         // Broadcasts that arrive before the menu exists only update count; the badge is drawn when
         // the menu appears.
         if (mMenuCart != null) {
-            mTvCount = (TextView) mMenuCart.findViewById(R.id.tvNotificationCount);
+            mTvCount = mMenuCart.findViewById(R.id.tvNotificationCount);
             mTvCount.setText(count);
             showCartCount();
 

@@ -305,11 +305,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             // The float rating is sent as text, e.g. 4.0 becomes "4.0". A zero rating is accepted;
             // only the review text is required.
             bookratingdata.setRataing(String.valueOf(rateRating.getRating()));
-            bookratingdata.setReview(((TextView) edtMessage).getText().toString());
+            bookratingdata.setReview(edtMessage.getText().toString());
             // An empty review keeps the dialog open with an error on the field. Nothing is sent.
-            if (((TextView) edtMessage).getText().toString().isEmpty()) {
-                ((TextView) edtMessage).setError(getString(R.string.error_msg_required));
-                ((TextView) edtMessage).requestFocus();
+            if (edtMessage.getText().toString().isEmpty()) {
+                edtMessage.setError(getString(R.string.error_msg_required));
+                edtMessage.requestFocus();
                 return;
             }
             GranthApp.getAppInstance().getRestApis().addRating(this, bookratingdata);
@@ -553,16 +553,6 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             } else {
                 showView(tvReviews);
             }
-            if (bookDescriptionModel.getTotalReview() == 0) {
-                hideView(tvReviews);
-            } else {
-                showView(tvReviews);
-            }
-            if (bookDescriptionModel.getTotalReview() == 0) {
-                hideView(tvReviews);
-            } else {
-                showView(tvReviews);
-            }
             tvReviews.setText(bookDescriptionModel.getTotalReview() + " Reviews");
             if (bookDescriptionModel != null) {
                 if (bookDescriptionModel.getIsFavourite() == 1) {
@@ -731,7 +721,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             bookratingdata.setId(GranthApp.loginUser().getId());
             bookratingdata.setBookId(bookDescriptionModel.getBookId());
             bookratingdata.setRataing(String.valueOf(rateRating.getRating()));
-            bookratingdata.setReview((edtMessage).getText().toString());
+            bookratingdata.setReview(edtMessage.getText().toString());
             // call api here
             GranthApp.getAppInstance().getRestApis().EditRating(this, bookratingdata);
             dialog.dismiss();
@@ -1031,8 +1021,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
      * Always returns a new, empty map, so the description is shown with no extra detail rows.
      */
     private Map<String, String> getMoreDetail() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
 }
