@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
                 .priority(Priority.NORMAL)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // The placeholder is set directly on failure. Returning false still lets
                         // Glide run its own failure handling.
                         aImageView.setImageDrawable(aContext.getDrawable(R.drawable.ic_placeholder));
@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
                         return false;
                     }
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
@@ -564,7 +564,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
 
     public void showSuccessTransaction(String orderId, Context bookDescriptionActivity) {
         // The dialog field is shared by showTransactionFailed, showSuccessTransaction and
-        // showSuccessTransaction1. It is cleared when the dialog is dismissed, so each result gets
+        // showSuccessTransactionToHistory. It is cleared when the dialog is dismissed, so each result gets
         // its own layout and order id.
         if (dialog == null) {
             dialog = new Dialog(this);
@@ -590,7 +590,7 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
         dialog.show();
     }
 
-    public void showSuccessTransaction1(String orderId, Context bookDescriptionActivity) {
+    public void showSuccessTransactionToHistory(String orderId, Context bookDescriptionActivity) {
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_success_transaction);
@@ -686,10 +686,10 @@ public class BaseActivity extends AppCompatActivity implements OnHighlightListen
     }
 
     /**
-     * bool must not be null, because unboxing a null Boolean throws.
+     * isDarkMode must not be null, because unboxing a null Boolean throws.
      */
-    public void switchToDarkMode(Boolean bool) {
-        if (bool)
+    public void switchToDarkMode(Boolean isDarkMode) {
+        if (isDarkMode)
             getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         else
             getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);

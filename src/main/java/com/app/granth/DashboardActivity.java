@@ -220,9 +220,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case R.id.navigation_termCondition:
                     /*For Terms and Condition*/
-                    Intent intenrTermCondition = new Intent(this, PrivacyActivity.class);
-                    intenrTermCondition.putExtra("data", "http://google.com/");
-                    startActivity(intenrTermCondition);
+                    Intent termsIntent = new Intent(this, PrivacyActivity.class);
+                    termsIntent.putExtra("data", "http://google.com/");
+                    startActivity(termsIntent);
                     drawer.closeDrawers();
                     break;
 
@@ -232,9 +232,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case R.id.navigation_privacy:
                     /*For privacy policy*/
-                    Intent intenrt = new Intent(this, PrivacyActivity.class);
-                    intenrt.putExtra("data", "http://google.com/");
-                    startActivity(intenrt);
+                    Intent privacyIntent = new Intent(this, PrivacyActivity.class);
+                    privacyIntent.putExtra("data", "http://google.com/");
+                    startActivity(privacyIntent);
                     break;
                 case R.id.navigation_logout:
                     // Confirming clears the login flag and the profile keys in "user_detail". It
@@ -357,7 +357,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (view != null)
         showGuide(view, "More Option", "You can see more books here.", new GuideListener() {
             @Override
-            public void onDismiss(View view1) {
+            public void onDismiss(View targetView) {
                 SharedPrefUtils.setBool(DashboardActivity.this, "user_guide_pref", "shown_dashboard_guide", true);
             }
         });

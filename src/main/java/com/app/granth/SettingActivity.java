@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class SettingActivity extends BaseActivity {
     TextView tvLanguage;
     ImageView ivLanguage;
-    LanuageAdapter language;
+    LanuageAdapter languageAdapter;
     /**
      * mCountryImg, codes and R.array.Language are all indexed by the same list position. They must
      * keep the same order and length, currently 10.
@@ -65,8 +65,8 @@ public class SettingActivity extends BaseActivity {
         LinearLayout llLanguage=findViewById(R.id.llLanguage);
         SwitchCompat switchNightMode=findViewById(R.id.switchNightMode);
         switchNightMode.setChecked( GranthApp.AppTheme());
-        llLanguage.setOnClickListener(view -> showBottomSheetView1());
-        language = new LanuageAdapter(getApplicationContext(),mCountryImg,getResources().getStringArray(R.array.Language));
+        llLanguage.setOnClickListener(view -> showLanguageSheet());
+        languageAdapter = new LanuageAdapter(getApplicationContext(),mCountryImg,getResources().getStringArray(R.array.Language));
         switchNightMode.setOnCheckedChangeListener((buttonView, isChecked) -> {
             GranthApp.changeAppTheme(isChecked);
             switchToDarkMode(isChecked);
@@ -75,16 +75,16 @@ public class SettingActivity extends BaseActivity {
         // "launguage" in the same store.
         tvLanguage.setText(SharedPrefUtils.getString(GranthApp.getAppInstance(), "launguage", "language", "English"));
     }
-    private void showBottomSheetView1() {
+    private void showLanguageSheet() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.layout_launguage);
         RecyclerView rvLanguage = dialog.findViewById(R.id.rvLanguage);
         rvLanguage.setHasFixedSize(true);
         rvLanguage.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvLanguage.setAdapter(language);
+        rvLanguage.setAdapter(languageAdapter);
         // The position picks the label, the flag and the code together. For example, position 5
         // gives "hi".
-        language.setListener((v, text, position) -> {
+        languageAdapter.setListener((v, text, position) -> {
             SharedPrefUtils.setString(GranthApp.getAppInstance(), "launguage", "language", getResources().getStringArray(R.array.Language)[position]);
             ivLanguage.setImageDrawable(getResources().getDrawable(mCountryImg[position]));
             dialog.dismiss();
@@ -94,13 +94,13 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The parameter holds a single code such as "hi". It is saved first, then recreate() reloads
-     * the resources in the new locale.
+     * The code, such as "hi", is saved first, then recreate() reloads the resources in the new
+     * locale.
      */
-    private void setNewLocale(String codes) {
-        SharedPrefUtils.setString(GranthApp.getAppInstance(), "launguage", "launguage", codes);
-        Log.e("lan", String.valueOf(codes));
-        updateBaseContextLocale(this, codes);
+    private void setNewLocale(String code) {
+        SharedPrefUtils.setString(GranthApp.getAppInstance(), "launguage", "launguage", code);
+        Log.e("lan", String.valueOf(code));
+        updateBaseContextLocale(this, code);
         recreate();
     }
 

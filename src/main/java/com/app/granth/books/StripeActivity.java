@@ -213,13 +213,13 @@ public class StripeActivity extends BaseActivity implements RestApiCallback<Obje
     }
 
 
-    public void transactionPayment(boolean isSuccess, String member) {
+    public void transactionPayment(boolean isSuccess, String orderId) {
         Intent intent = new Intent();
         intent.putExtra("is_success", isSuccess);
-        intent.putExtra("data", member);
+        intent.putExtra("data", orderId);
         setResult(RESULT_OK, intent);
         if (isSuccess) {
-            showSuccessTransaction1(member, StripeActivity.this);
+            showSuccessTransactionToHistory(orderId, StripeActivity.this);
         } else {
             showTransactionFailed(StripeActivity.this);
         }

@@ -80,16 +80,16 @@ public class NotificationActivity extends BaseActivity {
             public void onRefresh() {
                 // Rebinds a new adapter and clears the spinner right away, since the work is
                 // synchronous.
-                shuffle();
+                resetAdapter();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
 
     /**
-     * Sets a new adapter over the same list; item order is not changed here.
+     * Sets a new adapter over the same list.
      */
-    public void shuffle ( ){
+    public void resetAdapter ( ){
         mRecyclerView.setAdapter(new NotificationAdapter( getApplicationContext(),NotificationList ) );
     }
 }

@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     ProgressBar mProgressBar;
 
     @BindView(R.id.aSearch_rvSearch)
-    RecyclerView mrvLibrary;
+    RecyclerView mrvSearch;
 
     @BindView(R.id.tv_msg)
     TextView tvMsg;
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
         }
     }
 
-    private void getBookList(String source) {
+    private void getBookList(String query) {
         if (!NetworkUtils.isNetworkAvailable (this)) {
             showInternetError ();
             // The page was not loaded, so the next scroll asks for it again.
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
         loading = true;
         showProgressDialog ();
         // The page number is sent as a string, starting at 1.
-        GranthApp.getAppInstance ().getRestApis ().doSearchBook (source, String.valueOf (page), this);
+        GranthApp.getAppInstance ().getRestApis ().doSearchBook (query, String.valueOf (page), this);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
         hideProgressDialog ();
         // Other response types are ignored, but the progress dialog is still hidden.
         if( data instanceof SearchBookListResponse ){
-            SearchBookListResponse getBooksModel = (SearchBookListResponse) data;
-            List<BookDetailModel> booklist = getBooksModel.getBooklist ();
+            SearchBookListResponse searchResponse = (SearchBookListResponse) data;
+            List<BookDetailModel> booklist = searchResponse.getBooklist ();
 
-            if( getBooksModel.getPagination()!=null )
-                totalPages = getBooksModel.getPagination().getTotalPages();
+            if( searchResponse.getPagination()!=null )
+                totalPages = searchResponse.getPagination().getTotalPages();
             // The first page replaces the list; later pages append to it.
             if( page==1 )
                 mAdapter.clearData ();
@@ -180,10 +180,10 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     private void invalidateView(int counter){
         if( counter==0 ){
             showView (llNoData);
-            hideView (mrvLibrary);
+            hideView (mrvSearch);
         }else{
             hideView (llNoData);
-            showView (mrvLibrary);
+            showView (mrvSearch);
         }
     }
 
@@ -211,17 +211,17 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
      */
     protected void setupPagination() {
         loading = false;
-        mrvLibrary.setHasFixedSize(true);
-        mrvLibrary.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mrvLibrary.setItemAnimator(new DefaultItemAnimator());
+        mrvSearch.setHasFixedSize(true);
+        mrvSearch.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        mrvSearch.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new SearchBookAdapterNew(this);
         mAdapter.setOnClickListener(model-> showBookDetail(model.getBookId(),this));
-        mrvLibrary.setAdapter(mAdapter);
+        mrvSearch.setAdapter(mAdapter);
 
         ivClear.setOnClickListener(view -> edtSearch.getText().clear());
         ivSpeaker.setOnClickListener(view -> promptSpeechInput());
 
-        mrvLibrary.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mrvSearch.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

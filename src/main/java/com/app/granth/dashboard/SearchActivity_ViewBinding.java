@@ -55,7 +55,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_loader, "field 'mProgressBar'", ProgressBar.class);
-    target.mrvLibrary = Utils.findRequiredViewAsType(source, R.id.aSearch_rvSearch, "field 'mrvLibrary'", RecyclerView.class);
+    target.mrvSearch = Utils.findRequiredViewAsType(source, R.id.aSearch_rvSearch, "field 'mrvSearch'", RecyclerView.class);
     target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     target.toolbarView = Utils.findRequiredViewAsType(source, R.id.toolbarView, "field 'toolbarView'", RelativeLayout.class);
@@ -75,7 +75,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.edtSearch = null;
     target.ivClear = null;
     target.mProgressBar = null;
-    target.mrvLibrary = null;
+    target.mrvSearch = null;
     target.tvMsg = null;
     target.llNoData = null;
     target.toolbarView = null;

@@ -82,10 +82,9 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
     private boolean loading = false;
     private CategoryModel selectedCategory;
     /**
-     * selectedCategoryId holds the spinner position, not a category id, so reselecting the same
-     * row does not reload.
+     * The selected spinner row, so reselecting the same row does not reload.
      */
-    private int parentCategoryId = -1, selectedCategoryId = -1;
+    private int parentCategoryId = -1, selectedPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,12 +209,12 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
                 SubCategoryAdpater subCategoryAdpater = new SubCategoryAdpater(this, subCategories);
                 spSubCategory.setAdapter(subCategoryAdpater);
                 // The spinner reports its initial selection, position 0, after the adapter is set;
-                // since selectedCategoryId starts at -1, that first callback loads page 1.
+                // since selectedPosition starts at -1, that first callback loads page 1.
                 spSubCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (selectedCategoryId != position) {
-                            selectedCategoryId = position;
+                        if (selectedPosition != position) {
+                            selectedPosition = position;
                             page = 1;
                             selectedCategory = subCategoryAdpater.getItem(position);
                             getViewAllBookNextPage();
@@ -240,10 +239,10 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
     }
 
     /**
-     * data is the value returned by addBooks; 0 shows the no-data view, anything else hides it.
+     * bookCount is the value returned by addBooks; 0 shows the no-data view, anything else hides it.
      */
-    private void invalidateUi(int data) {
-        if (data == 0) {
+    private void invalidateUi(int bookCount) {
+        if (bookCount == 0) {
             showView(llNoData);
         } else {
             hideView(llNoData);

@@ -161,15 +161,15 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
         hideProgressDialog();
         if (requestCode == 100) {
             DashboardResponse response = (DashboardResponse) data;
-            List dashboardresponse = response.getDashboardDataModels();
+            List<BookDescriptionModel> booklist = response.getDashboardDataModels();
             if (response.getPagination() != null)
                 totalPages = response.getPagination().getTotalPages();
-            if (dashboardresponse != null) {
-                Log.e("adding items of", "page" + page + " size" + dashboardresponse.size());
+            if (booklist != null) {
+                Log.e("adding items of", "page" + page + " size" + booklist.size());
                 // Results are only appended here; page only grows, so nothing is cleared.
-                invalidateUi(mAdapter.addBooks(dashboardresponse));
+                invalidateUi(mAdapter.addBooks(booklist));
                 // a short page means the last page was reached, so stop further loading
-                mIsLoading = dashboardresponse.size() != 12;
+                mIsLoading = booklist.size() != 12;
             } else {
                 mIsLoading = false;
             }
@@ -182,10 +182,10 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback<Ob
     }
 
     /**
-     * data is what addBooks returns; 0 shows the no-data view.
+     * bookCount is what addBooks returns; 0 shows the no-data view.
      */
-    private void invalidateUi(int data) {
-        if (data == 0) {
+    private void invalidateUi(int bookCount) {
+        if (bookCount == 0) {
             showView(llNoData);
         } else {
             hideView(llNoData);

@@ -436,21 +436,21 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     @Override
     public void onSuccess(int requestId, Object data) {
         switch (requestId) {
-            // This local variable shadows the field. loadBookDetail stores it into the field,
-            // which the edit and delete review actions read later.
+            // loadBookDetail stores the response in mBookDescriptionResponse, which the edit and
+            // delete review actions read later.
             case 98:
                 // book detail loaded
-                BookDescriptionResponse mBookDescriptionResponse = (BookDescriptionResponse) data;
-                loadBookDetail(mBookDescriptionResponse);
-                if (mBookDescriptionResponse.getRecommendedBook() != null) {
-                    booksAdapter.getHomeBookData(mBookDescriptionResponse.getRecommendedBook());
+                BookDescriptionResponse response = (BookDescriptionResponse) data;
+                loadBookDetail(response);
+                if (response.getRecommendedBook() != null) {
+                    booksAdapter.getHomeBookData(response.getRecommendedBook());
                 }
-                if (mBookDescriptionResponse.getAuthorBookList() != null) {
-                    authorBookAdapter.addBooks(mBookDescriptionResponse.getAuthorBookList());
+                if (response.getAuthorBookList() != null) {
+                    authorBookAdapter.addBooks(response.getAuthorBookList());
                 }
-                if (mBookDescriptionResponse.getBookratingdata() != null && mBookDescriptionResponse.getBookratingdata().size() > 0) {
+                if (response.getBookratingdata() != null && response.getBookratingdata().size() > 0) {
                     hideView(tvNoReviewMsg);
-                    mReviewAdapter.getreviews(mBookDescriptionResponse.getBookratingdata());
+                    mReviewAdapter.getreviews(response.getBookratingdata());
                 } else {
                     mReviewAdapter.clear();
                     showView(tvNoReviewMsg);
@@ -503,15 +503,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         startActivity(sendIntent);
     }
 
-    private void loadBookDetail(BookDescriptionResponse mBookDescriptionResponse) {
+    private void loadBookDetail(BookDescriptionResponse response) {
         // A null response leaves the screen as it is.
-        if (mBookDescriptionResponse == null) return;
-        this.mBookDescriptionResponse = mBookDescriptionResponse;
+        if (response == null) return;
+        this.mBookDescriptionResponse = response;
         hideProgressDialog();
         // When the server returns the user's own review, that card replaces the write-review link.
         // The name and photo come from the logged-in profile, not from the review.
-        if (mBookDescriptionResponse.getUserReviewData() != null) {
-            ReviewModel userReviewData = mBookDescriptionResponse.getUserReviewData();
+        if (response.getUserReviewData() != null) {
+            ReviewModel userReviewData = response.getUserReviewData();
             if (userReviewData != null) {
                 llUserReview.setVisibility(View.VISIBLE);
                 tvUserName.setText(GranthApp.getFullName());
@@ -520,7 +520,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 tvUserReviewDate.setText(userReviewData.getCreatedAt());
                 tvUserReview.setText(userReviewData.getReview());
                 hideView(findViewById(R.id.tvWriteReview));
-                if (mBookDescriptionResponse.getBookratingdata().size() > 3) {
+                if (response.getBookratingdata().size() > 3) {
                     showView(tvViewAll);
                     // This replaces the click listener that ButterKnife bound to tvViewAll through
                     // onUserReviewClicked. After a load with more than three ratings, tapping it
@@ -540,9 +540,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             llUserReview.setVisibility(View.GONE);
             showView(findViewById(R.id.tvWriteReview));
         }
-        if (mBookDescriptionResponse.getBookDetail() != null && mBookDescriptionResponse.getBookDetail().size() > 0) {
+        if (response.getBookDetail() != null && response.getBookDetail().size() > 0) {
             // Only the first entry of the detail list is used.
-            this.bookDescriptionModel = mBookDescriptionResponse.getBookDetail().get(0);
+            this.bookDescriptionModel = response.getBookDetail().get(0);
 
             loadImage(getApplicationContext(), "" + bookDescriptionModel.getFrontCover(), ivBookImg);
             tvBookName.setText(bookDescriptionModel.getName());
@@ -586,9 +586,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             // overwrites txtDiscount with the single-line "% Off" text.
             setPrice();
         }
-        if (mBookDescriptionResponse.getAutherDetail() != null && mBookDescriptionResponse.getAutherDetail().size() > 0) {
+        if (response.getAutherDetail() != null && response.getAutherDetail().size() > 0) {
             // authorModel keeps its previous value when a response has no author entry.
-            this.authorModel = mBookDescriptionResponse.getAutherDetail().get(0);
+            this.authorModel = response.getAutherDetail().get(0);
             loadImage(getApplicationContext(), authorModel.getImage(), ivAuthorProfile);
             tvAuthorName.setText("by " + StringUtils.notNullString(authorModel.getName()));
             tvBookAuthorName.setText(StringUtils.notNullString(authorModel.getName()));
@@ -863,15 +863,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 onClickCart();
                 break;
             case R.id.txt_Authorclick:
-                Intent intent1 = new Intent(this, AuthorProfileActivity.class);
-                intent1.putExtra("authorlist", authorModel);
-                startActivity(intent1);
+                Intent authorIntent = new Intent(this, AuthorProfileActivity.class);
+                authorIntent.putExtra("authorlist", authorModel);
+                startActivity(authorIntent);
                 break;
             case R.id.tvReviews:
-                Intent intent2 = new Intent(this, Review2Activity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("bookdetail", bookDescriptionModel);
-                startActivity(intent2);
+                Intent reviewsIntent = new Intent(this, Review2Activity.class);
+                reviewsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                reviewsIntent.putExtra("bookdetail", bookDescriptionModel);
+                startActivity(reviewsIntent);
                 break;
             case R.id.tvWriteReview:
                 if (!shouldLogin() && bookDescriptionModel != null) {
