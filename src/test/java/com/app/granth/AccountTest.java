@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 11: login, logout, passwords, profile. */
+/** Login, logout, passwords, profile. */
 public class AccountTest extends AppTest {
 
     static NavigationView nav(Activity aActivity) {

@@ -48,7 +48,7 @@ import java.util.List;
 import bookserver.BookServer;
 
 /**
- * Jobs 2 to 8: home, search, view all, category books, book detail, reviews, request a callback.
+ * Home, search, view all, category books, book detail, reviews, request a callback.
  */
 public class CatalogueTest extends AppTest {
 

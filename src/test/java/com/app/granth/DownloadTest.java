@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job 17: downloads through FileDownloader / WorkManager, opening, deleting.
+ * Downloads through FileDownloader / WorkManager, opening, deleting.
  */
 public class DownloadTest extends AppTest {
     Application mApp = RuntimeEnvironment.getApplication();

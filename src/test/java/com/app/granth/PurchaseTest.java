@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 12 to 16: cart, payment, transaction history, library and favourites.
+ * Cart, payment, transaction history, library and favourites.
  */
 public class PurchaseTest extends AppTest {
 

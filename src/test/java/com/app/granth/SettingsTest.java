@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Jobs 18 to 21: settings, notifications, feedback and the drawer's other items.
+ * Settings, notifications, feedback and the drawer's other items.
  */
 public class SettingsTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 1, the start; it also saves a PNG of each screen it reaches (README: starting the app).
+ * The start; it also saves a PNG of each screen it reaches (README: starting the app).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
