@@ -17,9 +17,9 @@ public class AuthorBookAdapter extends BooksAdapter {
     }
 
     /**
-     * Replaces rather than appends: the detail screen calls this again each time it reloads.
+     * Replaces the books: the detail screen calls this again each time it reloads.
      */
-    public void addBooks(List<BookDescriptionModel> aBooks) {
-        getHomeBookData(aBooks);
+    public void setBooks(List<BookDescriptionModel> aBooks) {
+        setHomeBookData(aBooks);
     }
 }

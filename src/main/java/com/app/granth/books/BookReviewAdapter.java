@@ -39,7 +39,7 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Vi
     /**
      * Replaces the reviews with aReviews.
      */
-    public void getreviews(List<ReviewModel> aReviews) {
+    public void setReviews(List<ReviewModel> aReviews) {
         mReviews.clear();
         mReviews.addAll(aReviews);
         notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
             BookDescriptionResponse lResponse = (BookDescriptionResponse) data;
             boolean lNoReviews = lResponse.getBookratingdata() == null || lResponse.getBookratingdata().isEmpty();
             if (!lNoReviews) {
-                mAdapter.getreviews(lResponse.getBookratingdata());
+                mAdapter.setReviews(lResponse.getBookratingdata());
             }
             visibility(mLlNoData, lNoReviews);
         }

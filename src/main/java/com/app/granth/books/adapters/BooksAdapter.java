@@ -31,7 +31,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
     /**
      * Replaces the cards with aBooks.
      */
-    public void getHomeBookData(List<BookDescriptionModel> aBooks) {
+    public void setHomeBookData(List<BookDescriptionModel> aBooks) {
         mBooks.clear();
         mBooks.addAll(aBooks);
         notifyDataSetChanged();

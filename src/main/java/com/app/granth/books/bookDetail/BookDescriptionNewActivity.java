@@ -443,14 +443,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 BookDescriptionResponse response = (BookDescriptionResponse) data;
                 loadBookDetail(response);
                 if (response.getRecommendedBook() != null) {
-                    booksAdapter.getHomeBookData(response.getRecommendedBook());
+                    booksAdapter.setHomeBookData(response.getRecommendedBook());
                 }
                 if (response.getAuthorBookList() != null) {
-                    authorBookAdapter.addBooks(response.getAuthorBookList());
+                    authorBookAdapter.setBooks(response.getAuthorBookList());
                 }
                 if (response.getBookratingdata() != null && response.getBookratingdata().size() > 0) {
                     hideView(tvNoReviewMsg);
-                    mReviewAdapter.getreviews(response.getBookratingdata());
+                    mReviewAdapter.setReviews(response.getBookratingdata());
                 } else {
                     mReviewAdapter.clear();
                     showView(tvNoReviewMsg);

@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment implements RestApiCallback<Object, Ap
     private void showRecentBooks() {
         List<BookDescriptionModel> lBooks = BaseActivity.getRecentBooks();
         Collections.reverse(lBooks);
-        mRecentAdapter.getHomeBookData(lBooks);
+        mRecentAdapter.setHomeBookData(lBooks);
         BaseActivity.visibility(mRecentView, !lBooks.isEmpty());
     }
 
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment implements RestApiCallback<Object, Ap
             ((TextView) lSectionView.findViewById(R.id.tvTitle)).setText(lSection.getTitle());
             View lViewAll = lSectionView.findViewById(R.id.tvViewAll);
             lViewAll.setOnClickListener(v -> BaseActivity.viewMoreBooks(lSection.getTitle(), lSection.getType(), lSection.getType(), getContext()));
-            setBookRow(lSectionView).getHomeBookData(lSection.getBooks());
+            setBookRow(lSectionView).setHomeBookData(lSection.getBooks());
             mLlSections.addView(lSectionView);
             if (lFirstViewAll == null) {
                 lFirstViewAll = lViewAll;
