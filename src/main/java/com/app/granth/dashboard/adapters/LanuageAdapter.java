@@ -44,10 +44,8 @@ public class LanuageAdapter extends RecyclerView.Adapter<LanuageAdapter.ViewHold
         aHolder.mIvFlag.setImageResource(mFlags[aPosition]);
         aHolder.mTvName.setText(mNames[aPosition]);
         aHolder.itemView.setOnClickListener(v -> {
-            if (mListener != null) {
-                int lPosition = aHolder.getAdapterPosition();
-                mListener.onClick(v, mNames[lPosition], lPosition);
-            }
+            int lPosition = aHolder.getAdapterPosition();
+            mListener.onClick(v, mNames[lPosition], lPosition);
         });
     }
 

@@ -71,13 +71,7 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
         aHolder.mTvAuthor.setText(lBook.getAuthorName());
         aHolder.mTvPrice.setText(lBook.getUnitPrice() == 0 ? mContext.getString(R.string.lbl_free)
                 : Common.toRuppeeFormat(Common.getRoundPrice(Common.getDiscountPrice(lBook.getUnitPrice(), lBook.getDiscount()))));
-        aHolder.itemView.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.onClick(lBook);
-            } else {
-                BaseActivity.showBookDetail(lBook.getBookId(), mContext);
-            }
-        });
+        aHolder.itemView.setOnClickListener(v -> mListener.onClick(lBook));
     }
 
     private CharSequence highlight(String aName) {
